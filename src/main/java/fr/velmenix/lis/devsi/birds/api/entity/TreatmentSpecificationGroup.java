@@ -1,0 +1,16 @@
+package fr.velmenix.lis.devsi.birds.api.entity;
+
+import javax.persistence.Entity;
+
+/**
+ * A specification whose unfinished jobs run the rules of the agenda group named by its rule flow id.
+ */
+@Entity
+public class TreatmentSpecificationGroup extends TreatmentSpecification {
+
+	private String ruleFlowId;
+
+	public String getRuleFlowId() {
+		return ruleFlowId;
+	}
+}

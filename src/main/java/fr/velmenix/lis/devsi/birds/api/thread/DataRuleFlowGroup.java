@@ -1,0 +1,29 @@
+package fr.velmenix.lis.devsi.birds.api.thread;
+
+/**
+ * A job whose group rule flow runs, in an iteration of its specification.
+ */
+public class DataRuleFlowGroup {
+
+	private String ruleFlowId;
+	private Long jobId;
+	private long iteration;
+
+	public DataRuleFlowGroup(String ruleFlowId, Long jobId, long iteration) {
+		this.ruleFlowId = ruleFlowId;
+		this.jobId = jobId;
+		this.iteration = iteration;
+	}
+
+	public String getRuleFlowId() {
+		return ruleFlowId;
+	}
+
+	public Long getJobId() {
+		return jobId;
+	}
+
+	public long getIteration() {
+		return iteration;
+	}
+}

@@ -1,0 +1,1 @@
+insert into TreatmentSpecification (DTYPE, name, command, ruleFlowId) values ('TreatmentSpecificationGroup', 'ls', 'ls', 'ls')

@@ -1,0 +1,27 @@
+package fr.pelnenia.ig.auto.submission;
+
+import static org.junit.Assert.assertEquals;
+
+import fr.velmenix.lis.devsi.birds.api.persistence.PersistenceServiceFactory;
+import fr.velmenix.lis.devsi.birds.api.thread.RuleFlowGroupQueue;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class BirdsCommandsTest {
+
+	private List<?> select(String jpql) throws Exception {
+		return PersistenceServiceFactory.getInstance().createEntityManagerHelper().getEm().createQuery(jpql).getResultList();
+	}
+
+	@Test
+	public void runsSpecification() throws Exception {
+		BirdsCommands.main(new String[] { "ls", "pom.xml", "missing" });
+		// the bag, then the job of each parameter
+		assertEquals(Arrays.asList("ERROR", "FINISHED", "ERROR"), select("select j.executionState from Job j order by j.id"));
+		assertEquals(Arrays.asList("missing"), select("select r.name from ResourceConsumed r"));
+		assertEquals(1, RuleFlowGroupQueue.getInstance().getLastIterationNumber("ls"));
+	}
+}
