@@ -23,5 +23,15 @@ public class BirdsCommandsTest {
 		assertEquals(Arrays.asList("ERROR", "FINISHED", "ERROR"), select("select j.executionState from Job j order by j.id"));
 		assertEquals(Arrays.asList("missing"), select("select r.name from ResourceConsumed r"));
 		assertEquals(1, RuleFlowGroupQueue.getInstance().getLastIterationNumber("ls"));
+
+		BirdsCommands.main(new String[] { "ls", "missing" });
+		assertEquals(2, RuleFlowGroupQueue.getInstance().getLastIterationNumber("ls"));
+	}
+
+	@Test
+	public void unknownSpecificationInsertsNoJob() throws Exception {
+		List<?> jobs = select("select j.id from Job j");
+		BirdsCommands.main(new String[] { "nospec", "x" });
+		assertEquals(jobs, select("select j.id from Job j"));
 	}
 }

@@ -11,9 +11,6 @@ import javax.persistence.Id;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 
-/**
- * A job of a specification, with its command, its execution state and the resources it consumes.
- */
 @Entity
 public class Job {
 

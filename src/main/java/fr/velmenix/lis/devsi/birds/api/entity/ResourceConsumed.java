@@ -6,7 +6,7 @@ import javax.persistence.Id;
 import javax.persistence.ManyToOne;
 
 /**
- * A resource that a job consumes: it is deleted once the job is finished.
+ * A resource that a job consumes: it is deleted once the job is FINISHED.
  */
 @Entity
 public class ResourceConsumed {

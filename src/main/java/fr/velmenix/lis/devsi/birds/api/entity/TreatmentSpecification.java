@@ -4,7 +4,7 @@ import javax.persistence.Entity;
 import javax.persistence.Id;
 
 /**
- * A specification that can be run: its name and the command run for each of its parameters.
+ * A specification: its command runs on each parameter of a run.
  */
 @Entity
 public class TreatmentSpecification {

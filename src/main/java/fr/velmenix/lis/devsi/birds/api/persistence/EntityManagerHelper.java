@@ -2,9 +2,6 @@ package fr.velmenix.lis.devsi.birds.api.persistence;
 
 import javax.persistence.EntityManager;
 
-/**
- * An entity manager with its transaction.
- */
 public class EntityManagerHelper {
 
 	private EntityManager em;

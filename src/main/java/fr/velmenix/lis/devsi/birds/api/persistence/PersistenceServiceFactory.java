@@ -38,9 +38,6 @@ public class PersistenceServiceFactory {
 		return em.find(entityClass, id);
 	}
 
-	/**
-	 * Merges the entity in a transaction of its own.
-	 */
 	public <T> T merge(T entity) throws PersistenceException {
 		EntityManagerHelper em = createEntityManagerHelper();
 		try {

@@ -1,8 +1,7 @@
 package fr.velmenix.lis.devsi.birds.api.service;
 
 /**
- * The fact that selects, by its notification type, the rules of the agenda group
- * <code>ExecutionService</code> to run.
+ * A fact of the rules of the agenda group ExecutionService: its notification type selects them.
  */
 public class ExecutionService {
 

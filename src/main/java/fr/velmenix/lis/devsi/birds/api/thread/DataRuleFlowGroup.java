@@ -1,8 +1,5 @@
 package fr.velmenix.lis.devsi.birds.api.thread;
 
-/**
- * A job whose group rule flow runs, in an iteration of its specification.
- */
 public class DataRuleFlowGroup {
 
 	private String ruleFlowId;

@@ -25,10 +25,6 @@ public class CoreBusinessRuleService implements ICoreBusinessRuleService {
 	private static Logger log = Logger.getLogger(CoreBusinessRuleService.class);
 	private KnowledgeBase knowledgeBase = KnowledgeBaseFactory.newKnowledgeBase();
 
-	/**
-	 * @throws BirdsException
-	 *             if the rules or the rule flow do not build
-	 */
 	public CoreBusinessRuleService() throws BirdsException {
 		KnowledgeBuilder builder = KnowledgeBuilderFactory.newKnowledgeBuilder();
 		builder.add(ResourceFactory.newClassPathResource("birds.drl"), ResourceType.DRL);
