@@ -1,7 +1,9 @@
 package fr.pelnenia.ig.auto.submission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import fr.velmenix.lis.devsi.birds.api.jobscheduler.SummaryJobsReader;
 import fr.velmenix.lis.devsi.birds.api.persistence.PersistenceServiceFactory;
 import fr.velmenix.lis.devsi.birds.api.thread.RuleFlowGroupQueue;
 
@@ -26,6 +28,12 @@ public class BirdsCommandsTest {
 
 		BirdsCommands.main(new String[] { "ls", "missing" });
 		assertEquals(2, RuleFlowGroupQueue.getInstance().getLastIterationNumber("ls"));
+
+		// the shell cannot parse the quote, so the execution fails: its summary reader must still end
+		BirdsCommands.main(new String[] { "ls", "it's" });
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			assertFalse(thread instanceof SummaryJobsReader);
+		}
 	}
 
 	@Test

@@ -17,7 +17,7 @@ public class ResourceToRemoveQueue {
 	 * @return the singleton instance of the
 	 *         <code>ResourceToRemoveQueue</code> instance
 	 */
-	public static ResourceToRemoveQueue getInstance() {
+	public static synchronized ResourceToRemoveQueue getInstance() {
 		if (resourceToRemoveQueue == null) {
 			resourceToRemoveQueue = new ResourceToRemoveQueue();
 		}

@@ -31,12 +31,13 @@ public class RunnableExecutionBagJob implements Runnable {
 	@Override
 	public void run() {
 		ICoreBusinessRuleService ruleService = null;
+		ISummaryJobsReader summaryJobReader = null;
 
 		try {
-			// The job is expected to be a BagJob; it is cast at each use.
-			ISummaryJobsReader summaryJobReader=SummaryJobReaderFactory.getInstance((BagJob) dataJob.getJob());
 			ruleService = CoreBusinessRuleServiceFactory
 					.getInstance();
+			// The job is expected to be a BagJob; it is cast at each use.
+			summaryJobReader=SummaryJobReaderFactory.getInstance((BagJob) dataJob.getJob());
 			log.debug("start to execute "+dataJob);
 			// The bag and its jobs are marked IN PROGRESS and merged before execution starts.
 			dataJob.getJob().setExecutionState("IN PROGRESS");
@@ -46,8 +47,8 @@ public class RunnableExecutionBagJob implements Runnable {
 			// execute job
 			log.debug("Execute job " + dataJob);
 			log.info("executing wrapper command : " + dataJob.getWrapperCommand());
-			// The summary reader runs alongside execution, is then told to stop and is waited for.
-			// run therefore ends only after the reader finishes.
+			// The summary reader runs alongside execution, is then told to stop and is waited for,
+			// here or, when execution fails, in finally: run ends only after the reader finishes.
 			summaryJobReader.start();
 			CoreJobServiceFactory
 					.getInstance().executeJob(dataJob);
@@ -106,6 +107,15 @@ public class RunnableExecutionBagJob implements Runnable {
 							"FATAL_ERROR_ON_SUBMITTING_JOBS",
 							"Creation job thread will be stopped "
 									+ e.getMessage());
+		} finally {
+			if (summaryJobReader != null) {
+				summaryJobReader.stopReading();
+				try {
+					summaryJobReader.waitFor();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
 		}
 	}
 
