@@ -20,7 +20,6 @@ import fr.velmenix.lis.devsi.birds.impl.factory.ExecutionServiceFactory;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -66,11 +65,9 @@ public class ExecuteRuleFlowGroup implements Serializable {
 				.getInstance();
 
 		try {
-			Map<String, Set <Job> > unfinishedGroupJobs=new HashMap<String,Set<Job>>();
 			ICoreJobService jobService = CoreJobServiceFactory.getInstance();
-			// This replaces the empty map built above. Keys are specification names and values are
-			// their unfinished group jobs.
-			unfinishedGroupJobs = jobService.getUnfinishedGroupJobsBySpec();			
+			// Keys are specification names and values are their unfinished group jobs.
+			Map<String, Set <Job> > unfinishedGroupJobs = jobService.getUnfinishedGroupJobsBySpec();
 			Set<Job> jobs= new HashSet<Job>();
 
 			for (String specName : unfinishedGroupJobs.keySet()) {
@@ -155,7 +152,7 @@ public class ExecuteRuleFlowGroup implements Serializable {
 			for (Job job: unfinishedGroupJobs) {
 				// Each job is re-read by id through this transaction's entity manager before it is
 				// inserted as a fact.
-				job=(Job)PersistenceServiceFactory.getInstance().find(Job.class, job.getId(), em.getEm());	
+				job=PersistenceServiceFactory.getInstance().find(Job.class, job.getId(), em.getEm());	
 				log.debug("insert fact "+job);
 				factsToInsert.add(job);
 			}
