@@ -36,13 +36,13 @@ public class RunnableExecutionBagJob implements Runnable {
 		try {
 			ruleService = CoreBusinessRuleServiceFactory
 					.getInstance();
-			// The job is expected to be a BagJob; it is cast at each use.
+			// The job is expected to be a BagJob; it is cast where a BagJob is needed.
 			summaryJobReader=SummaryJobReaderFactory.getInstance((BagJob) dataJob.getJob());
 			log.debug("start to execute "+dataJob);
 			// The bag and its jobs are marked IN PROGRESS and merged before execution starts.
 			dataJob.getJob().setExecutionState("IN PROGRESS");
 			((BagJob)dataJob.getJob()).updateJobsStatus("IN PROGRESS");
-			PersistenceServiceFactory.getInstance().merge((BagJob)dataJob.getJob());
+			PersistenceServiceFactory.getInstance().merge(dataJob.getJob());
 			
 			// execute job
 			log.debug("Execute job " + dataJob);
